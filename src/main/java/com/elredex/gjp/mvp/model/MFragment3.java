@@ -1,0 +1,80 @@
+package com.elredex.gjp.mvp.model;
+
+import com.elredex.gjp.db.QueryStatisticHelper;
+import com.elredex.gjp.mvp.VFragment3;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 数据请求入口
+ */
+public class MFragment3 {
+
+    /**
+     * type is forwarded to the helper unchanged. This method always reports to
+     * getStatisticBodyRoundValue whatever the type.
+     */
+    public void getStatisticBodyRoundValue(int recordType, String dateStr, int type, VFragment3 vFragment3) {
+        List<Float> data = QueryStatisticHelper.getInstance().getBodyRoundValueStatistic(recordType, dateStr, type);
+        if (vFragment3 != null) {
+            vFragment3.getStatisticBodyRoundValue(data);
+        }
+    }
+
+    /**
+     * 获取统计的第一个大于零的数据
+     * @param recordType
+     * @param dateStr
+     * @param type
+     * @return
+     */
+    public float getStatisticFirstValue(int recordType, String dateStr, int type){
+        // This returns the first strictly positive value in list order, or 0 when there is none.
+        // For example, [0, 0, 61.5, 60.8] gives 61.5 and [0, 0] gives 0. The list must be
+        // non-null.
+        List<Float> data = QueryStatisticHelper.getInstance().getBodyRoundValueStatistic(recordType, dateStr, type);
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) > 0) {
+                return data.get(i);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * 根据类型获取统计数据
+     * @param recordType
+     * @param dateStr
+     * @param type
+     * @param vFragment3
+     */
+    public void getStatisticColumnValueList(int recordType, String dateStr, int type, VFragment3 vFragment3) {
+
+        // Only types 3, 2, 1 and 5 are handled. Any other type returns without a query or
+        // callback, and body round values go through getStatisticBodyRoundValue instead.
+        if (type == 3) { // 用户体重
+            List<Float> data = QueryStatisticHelper.getInstance().getStatisticWeight(recordType, dateStr);
+            if (vFragment3 != null) {
+                vFragment3.getStatisticWeight(data);
+            }
+        } else if (type == 2) { // 入水
+            List<Float> data = QueryStatisticHelper.getInstance().getStatisticDrink(recordType, dateStr);
+            if (vFragment3 != null) {
+                vFragment3.getStatisticDrink(data);
+            }
+        } else if (type == 1) { // 饮食
+            HashMap<String, Float> data = QueryStatisticHelper.getInstance().getStatisticMeal(recordType, dateStr);
+            if (vFragment3 != null) {
+                vFragment3.getStatisticMeal(data);
+            }
+        }else if (type == 5) { // 运动
+            HashMap<String, Float> data = QueryStatisticHelper.getInstance().getStatisticSport(recordType, dateStr);
+            if (vFragment3 != null) {
+                vFragment3.getStatisticSport(data);
+            }
+        }
+    }
+
+
+}
