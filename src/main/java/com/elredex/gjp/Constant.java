@@ -1,5 +1,7 @@
 package com.elredex.gjp;
 
+import com.pdo.common.view.base.BasicActivity;
+
 /**
  * 常量
  */
@@ -47,8 +49,8 @@ public class Constant {
     }
 
     public static class IntentKeys {
-        //与 BasicActivity.redirectTo 放入 Bundle 的键相同
-        public static final String BUNDLE = "bundle";
+        //BasicActivity.redirectTo 放入 Bundle 的键
+        public static final String BUNDLE = BasicActivity.BUNDLE;
         public static final String DATE = "date";
         public static final String RECORD_ID = "record_id";
         public static final String RECORD_OPERATE = "record_operate";
