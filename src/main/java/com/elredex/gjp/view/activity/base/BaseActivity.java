@@ -97,14 +97,14 @@ public abstract class BaseActivity extends BasicActivity
 	@Override
 	protected void setAnimationIn ()
 	{
-		overridePendingTransition(R.anim.fade_out,R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 	}
 	
 	@Override
 	protected void setAnimationOut ()
 	{
 		// The same fade pair is used on entering and on leaving.
-		overridePendingTransition(R.anim.fade_out,R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 	}
 	
 	/**
