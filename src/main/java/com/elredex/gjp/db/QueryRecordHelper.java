@@ -164,7 +164,7 @@ public class QueryRecordHelper extends SQLiteOpenHelper {
         return save(bean);
     }
 
-    static List<TagDrinkBean> getDrinkList(RecordBean bean) {
+    public static List<TagDrinkBean> getDrinkList(RecordBean bean) {
         List<TagDrinkBean> list = new Gson().fromJson(bean.getDrink(), new TypeToken<List<TagDrinkBean>>() {
         }.getType());
         return list == null ? new ArrayList<>() : list;
