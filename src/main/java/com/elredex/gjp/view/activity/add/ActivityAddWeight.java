@@ -462,6 +462,9 @@ public class ActivityAddWeight extends BaseMvpActivity<PAddWeight, VAddWeight> i
             lastWeight = Float.parseFloat(recordBean.getWeight());
             vWeight.setFirstScale(Float.parseFloat(recordBean.getWeight()));
             currentDate = recordBean.getDate();
+            tvDate.setText(TimeUtil.getDayOfYear(TimeUtil.getDay(currentDate, "yyyy-MM-dd")));
+            // A diary without tags is restored here; setTextInfo below adds the tag spans.
+            edInfo.setText(recordBean.getDiary());
             //初始化标签
             String tag = recordBean.getTag();
             if (tag != null) {
