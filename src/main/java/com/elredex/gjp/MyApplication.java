@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 
 import com.blankj.utilcode.util.Utils;
@@ -39,7 +40,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public void onActivityStarted(Activity activity) {
         if (startedCount++ == 0 && backgroundTime > 0) {
             EventBus.getDefault().post(new EventBackGround(1));
-            if (System.currentTimeMillis() - backgroundTime > AppConfig.getHideDuration()) {
+            if (SystemClock.elapsedRealtime() - backgroundTime > AppConfig.getHideDuration()) {
                 FetchADActivity.actionStart(this);
             }
         }
@@ -48,7 +49,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public void onActivityStopped(Activity activity) {
         if (--startedCount == 0) {
-            backgroundTime = System.currentTimeMillis();
+            backgroundTime = SystemClock.elapsedRealtime();
         }
     }
 
