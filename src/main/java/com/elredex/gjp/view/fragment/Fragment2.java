@@ -122,17 +122,15 @@ public class Fragment2 extends BaseMvpFragment implements VFragment2 {
             }
         });
 
-        mPresenter.getRecordYearsList(getActivity());
         refresh();
     }
 
-    /*在有记录的年份及今年之内切换月份，不能切换到本月之后*/
+    /*在有记录的最早年份一月到本月之间切换月份（年份列表新的在前）*/
     private void moveMonth(int amount) {
         Calendar moved = (Calendar) month.clone();
         moved.add(Calendar.MONTH, amount);
-        String year = String.valueOf(moved.get(Calendar.YEAR));
-        boolean inYears = yearList.contains(year) || year.equals(TimeUtil.getDay(new Date(), "yyyy"));
-        if (!inYears || moved.after(Calendar.getInstance())) {
+        String firstYear = yearList.isEmpty() ? TimeUtil.getDay(new Date(), "yyyy") : yearList.get(yearList.size() - 1);
+        if (moved.get(Calendar.YEAR) < Integer.parseInt(firstYear) || moved.after(Calendar.getInstance())) {
             return;
         }
         month.setTime(moved.getTime());
@@ -140,6 +138,7 @@ public class Fragment2 extends BaseMvpFragment implements VFragment2 {
     }
 
     private void refresh() {
+        mPresenter.getRecordYearsList(getActivity());
         mPresenter.getSortRecordListMapByMonth(TimeUtil.getDay(month.getTime(), "yyyy-MM"));
         mPresenter.getRecordListByDay(ViewCalender.chooseDate);
     }
