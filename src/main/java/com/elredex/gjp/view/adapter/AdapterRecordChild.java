@@ -83,25 +83,19 @@ public class AdapterRecordChild extends RecyclerView.Adapter<AdapterRecordChild.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (iAdapterRecord != null) {
-                    iAdapterRecord.clickItem(parentPosition, position, bean);
-                }
+                iAdapterRecord.clickItem(parentPosition, position, bean);
             }
         });
         holder.tvMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (iAdapterRecord != null) {
-                    iAdapterRecord.clickMenu(parentPosition, position, bean);
-                }
+                iAdapterRecord.clickMenu(parentPosition, position, bean);
             }
         });
         holder.tvDrink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (iAdapterRecord != null) {
-                    iAdapterRecord.clickDrink(bean);
-                }
+                iAdapterRecord.clickDrink(bean);
             }
         });
     }

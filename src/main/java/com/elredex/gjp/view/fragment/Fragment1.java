@@ -370,6 +370,8 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
                     // The header is updated before the search, so it shows the chosen month even
                     // when the toast below reports no data.
                     tvDate.setText(date3);
+                    //列表只有一年的记录，先加载所选的年份
+                    mPresenter.getRecordListByDayGroup(year_month);
                     boolean isFind = false;
                     try {
                         for (int i = 0; i < recordList.size(); i++) {
