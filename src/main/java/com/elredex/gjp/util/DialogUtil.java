@@ -2,10 +2,8 @@ package com.elredex.gjp.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.ProgressBar;
 
 import com.elredex.gjp.AppConfig;
 import com.elredex.gjp.R;
@@ -24,7 +22,6 @@ import java.util.List;
  * 对话框
  */
 public class DialogUtil {
-    private static Dialog loadingSmall;
     private static DialogPin lockDialog;
 
     /*日期选择*/
@@ -125,17 +122,6 @@ public class DialogUtil {
         lockDialog.show();
     }
 
-    public static void showLoadingSmall(Context context) {
-        dismissLoadingSmall();
-        loadingSmall = new Dialog(context, R.style.DarkFullScreenDialog);
-        loadingSmall.setContentView(new ProgressBar(context));
-        loadingSmall.show();
-    }
-
     public static void dismissLoadingSmall() {
-        if (loadingSmall != null && loadingSmall.isShowing()) {
-            loadingSmall.dismiss();
-        }
-        loadingSmall = null;
     }
 }
