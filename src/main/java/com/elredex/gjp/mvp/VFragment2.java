@@ -32,5 +32,7 @@ public interface VFragment2 extends BaseView{
 
     void getFirstRecord(RecordBean record);
 
+    void getLastRecord(RecordBean record);
+
     void getRecordYearsList(List<String> yearList);
 }

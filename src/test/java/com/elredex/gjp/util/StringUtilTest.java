@@ -7,11 +7,13 @@ import com.elredex.gjp.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class StringUtilTest {
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void unitWeight() {
         assertEquals("60.50", StringUtil.getUnitWeight(60.5f, "0.00"));
         AppConfig.setWeightUnitType(2);

@@ -3,6 +3,8 @@ package com.elredex.gjp.db.bean;
 import com.elredex.gjp.AppConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 用户信息：性别 1 男 2 女，身高 cm，体重及目标体重 kg
@@ -62,7 +64,7 @@ public class UserBean {
         try {
             float weight = Float.parseFloat(user.getWeight());
             float height = Float.parseFloat(user.getHeight()) / 100;
-            return new DecimalFormat("0.0").format(weight / (height * height));
+            return new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(weight / (height * height));
         } catch (Exception e) {
             return "-";
         }

@@ -37,7 +37,7 @@ public class MFragment2 {
         // one.
         RecordBean recordBean = QueryRecordHelper.getInstance().getLastRecord( );
         if (vFragment2 != null) {
-            vFragment2.getFirstRecord(recordBean);
+            vFragment2.getLastRecord(recordBean);
         }
         return recordBean;
     }

@@ -206,6 +206,9 @@ public class MainActivity extends BaseTabActivity {
         // ACTION_TIME_TICK arrives once a minute and only reaches receivers registered in code,
         // which is why it is registered here.
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
+        // The receiver stays registered while paused so the reminder also fires in the
+        // background; the one from an earlier resume is replaced, and released at destroy.
+        if (systemTimeReceiver != null) unregisterReceiver(systemTimeReceiver);
         systemTimeReceiver = new SystemTimeReceiver();
         systemTimeReceiver.setiSystemTimeReceive(new SystemTimeReceiver.ISystemTimeReceive() {
             @Override
@@ -221,6 +224,12 @@ public class MainActivity extends BaseTabActivity {
 
         });
         registerReceiver(systemTimeReceiver,intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (systemTimeReceiver != null) unregisterReceiver(systemTimeReceiver);
     }
 
     private void checkDateNotice(boolean needOrderEvent) {

@@ -215,9 +215,9 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     float weightTarget = Float.parseFloat(AppConfig.getUser().getWeightTarget());
                     float weightStart = null != recordFirst ? Float.parseFloat(recordFirst.getWeight()) : 0;
 
-                    // This is exact float equality against the first record's weight. With no
-                    // first record the start weight is 0.
-                    if (weightTarget == weightStart) {
+                    // The goal is reached when the last record's weight equals the target
+                    // exactly.
+                    if (weightTarget == weight) {
                         headViewHolder.tvWeightTargetDate.setText("0");
                         headViewHolder.tvWeightTargetText.setText("恭喜达成目标");
                     } else {

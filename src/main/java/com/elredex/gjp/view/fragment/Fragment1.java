@@ -222,8 +222,8 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
                 dialog.setIDialogEdit(new DialogEdit.IDialogEdit() {
                     @Override
                     public void clickConfirm(final String nickName) {
-                        // If no user is stored, setNickName throws. The catch logs it and the name
-                        // on screen stays unchanged.
+                        // AppConfig.getUser gives a new user when none is stored, so the name is
+                        // saved then too. Any other failure is logged and the name stays unchanged.
                         try {
                             UserBean user1 = AppConfig.getUser();
                             user1.setNickName(nickName);

@@ -216,6 +216,10 @@ public class Fragment2 extends BaseMvpFragment implements VFragment2 {
     }
 
     @Override
+    public void getLastRecord(RecordBean record) {
+    }
+
+    @Override
     public void getRecordYearsList(List<String> yearList) {
         this.yearList = yearList;
     }

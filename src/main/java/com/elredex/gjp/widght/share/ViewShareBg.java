@@ -11,6 +11,8 @@ import android.view.View;
 import com.elredex.gjp.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  *
@@ -58,7 +60,7 @@ public class ViewShareBg extends View {
         circleLargePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         circlePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
 
-        DecimalFormat df   = new DecimalFormat("0.0000");
+        DecimalFormat df   = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
 
         // The small radius is a quarter of the corner radius, rounded to four decimals. For
         // example, 25 px gives 6.25.

@@ -7,11 +7,13 @@ import com.elredex.gjp.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserBeanTest {
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void bmiNeedsWeight() {
         assertEquals("-", UserBean.getBMI());
         UserBean user = AppConfig.getUser();

@@ -63,7 +63,9 @@ public class RecordModelsTest {
         assertEquals(id, model.getFirstRecord(3, v).getId());
         assertEquals("59", model.getLastRecord(3, v).getWeight());
         assertEquals("70", new MFragment2().getFirstRecord(null).getValue());
-        assertEquals("71", new MFragment2().getLastRecord(null).getValue());
+        got.clear();
+        assertEquals("71", new MFragment2().getLastRecord(view(VFragment2.class)).getValue());
+        assertEquals(Set.of("getLastRecord"), got.keySet());
     }
 
     @Test

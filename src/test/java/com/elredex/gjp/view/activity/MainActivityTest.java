@@ -151,12 +151,16 @@ public class MainActivityTest {
 
     @Test
     public void reminderAtTheCurrentMinutePostsANotification() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
         AppConfig.setNoticeTime(TimeUtil.getDay(new Date(), "HH:mm"));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        Intent tick = new Intent(Intent.ACTION_TIME_TICK);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(tick).size());
+        RuntimeEnvironment.getApplication().sendBroadcast(tick);
         idle();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        main.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(tick).isEmpty());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.elredex.gjp.db.QueryRecordHelper;
 import com.elredex.gjp.db.bean.RecordBean;
 import com.elredex.gjp.db.bean.TagDrinkBean;
 import com.elredex.gjp.db.bean.UserBean;
+import com.elredex.gjp.event.EventModifyUser;
 import com.elredex.gjp.event.EventOperateDiary;
 import com.elredex.gjp.view.activity.MainActivity;
 import com.elredex.gjp.view.activity.add.ActivityAddWeight;
@@ -99,6 +100,7 @@ public class Fragment1Test {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")
     public void listShowsDaysUnderMonthsWithTheHead() {
         open();
         assertTrue(texts(root), texts(root).contains("|期待首次记录|BMI -|当前体重|-|公斤|-|公斤|设置目标|目标预计还需|-|天|"));
@@ -116,6 +118,11 @@ public class Fragment1Test {
         assertTrue(texts(root), texts(root).contains("|2025年05月|瘦了0.5公斤|BMI 24.0|当前体重|61.5|公斤|目标体重|55.00|公斤"
                 + "|目标预计还需|5|天|2025年05月|5月3日|星期六|体重  61.50公斤|瘦了0.5公斤|···|1天没有记录|5月1日|星期四"
                 + "|饮食  米饭|2碗|···|51天没有记录|2025年03月|3月10日|星期一|首次记录|体重  62.00公斤|没变化|···"));
+        user.setWeightTarget("61.5");
+        AppConfig.setUserBean(user);
+        EventBus.getDefault().post(new EventModifyUser());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(root), texts(root).contains("|目标体重|61.50|公斤|恭喜达成目标|0|天|"));
     }
 
     @Test

@@ -11,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewShareTest {
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void shareCardLaysOutTheBitmapKeepingItsRatio() {
         ViewShare share = new ViewShare(RuntimeEnvironment.getApplication());
         share.setShareInfo(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888));

@@ -42,10 +42,12 @@ import com.pdo.common.weight.flowlayout.TagAdapter;
 import com.pdo.common.weight.flowlayout.TagFlowLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -373,14 +375,14 @@ public class ActivityAddWeight extends BaseMvpActivity<PAddWeight, VAddWeight> i
             @Override
             public void onScrollResult(String result) {
                 float weight = (float) Float.parseFloat(result) / rulerScale;
-                tvWeight.setText(new DecimalFormat(weightPattern).format(weight) + "");
+                tvWeight.setText(new DecimalFormat(weightPattern, DecimalFormatSymbols.getInstance(Locale.US)).format(weight) + "");
                 //非首次记录
                 if (!isFirstRecord) {
                     // weightDifStr is the unsigned gap for the label, and weightDif is the signed
                     // value that is saved. With a weight of 64.5 and a last weight of 65.0, they
                     // are "0.50" and "-0.50".
-                    weightDifStr = new DecimalFormat(weightPattern).format((float) Math.abs(weight - lastWeight));
-                    weightDif = new DecimalFormat(weightPattern).format((float) (weight - lastWeight));
+                    weightDifStr = new DecimalFormat(weightPattern, DecimalFormatSymbols.getInstance(Locale.US)).format((float) Math.abs(weight - lastWeight));
+                    weightDif = new DecimalFormat(weightPattern, DecimalFormatSymbols.getInstance(Locale.US)).format((float) (weight - lastWeight));
                     if (weight > lastWeight) {//进
                         ivWeightStatus.setImageDrawable(getResources().getDrawable(R.drawable.bg_border_orange));
                         tvWeightStatus.setText("胖了" + weightDifStr + unit);

@@ -15,6 +15,8 @@ import com.pdo.common.util.LogUtil;
 import com.pdo.common.util.OnMultiClickListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,7 +59,7 @@ public class ActivitySettingWeightTarget extends BaseActivity
 			weightOffset = 40 * weightUnit;
 		}
 		
-		tvUnit.setText( "目标体重 kg" );
+		tvUnit.setText( AppConfig.getWeightUnitType() == 1 ? "目标体重 kg" : "目标体重 斤" );
 		
 		weightBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener()
 		{
@@ -67,7 +69,7 @@ public class ActivitySettingWeightTarget extends BaseActivity
 				// Shown value = (offset + progress) / 100. For example, unit type 1 with progress
 				// 4500 shows 65.00.
 				double value = ( weightOffset + progress );
-				DecimalFormat decimalFormat = new DecimalFormat( "0.00" );
+				DecimalFormat decimalFormat = new DecimalFormat( "0.00" , DecimalFormatSymbols.getInstance( Locale.US ) );
 				String weightStr = decimalFormat.format( value / weightUnit );
 				
 				tvWeight.setText( weightStr );
@@ -93,7 +95,7 @@ public class ActivitySettingWeightTarget extends BaseActivity
 		{
 			// The stored target must be a plain number string, or parseFloat throws here.
 			float f = Float.parseFloat( targetWeight );
-			weightBar.setProgress( ( int ) ( ( f * 0.8 ) * weightUnit ) );
+			weightBar.setProgress( Math.round( f * weightUnit ) - weightOffset );
 			tvWeight.setText( targetWeight );
 		}
 		else
@@ -101,7 +103,7 @@ public class ActivitySettingWeightTarget extends BaseActivity
 			//设置初始值
 			if( AppConfig.getUser().getSex() == 1 )
 			{
-				weightBar.setProgress( ( int ) ( 52 * weightUnit ) );
+				weightBar.setProgress( 65 * weightUnit - weightOffset );
 				
 				// setText runs after setProgress, so this literal replaces the text the progress
 				// listener just wrote.
@@ -109,7 +111,7 @@ public class ActivitySettingWeightTarget extends BaseActivity
 			}
 			else
 			{
-				weightBar.setProgress( ( int ) ( 36 * weightUnit ) );
+				weightBar.setProgress( 45 * weightUnit - weightOffset );
 				
 				
 				tvWeight.setText( "45.00" );

@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -92,6 +93,7 @@ public class ActivityAddTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void addWeightFirstThenLaterFollowsRuler() {
         ActivityAddWeight a = open(ActivityAddWeight.class, day("2023-03-01"));
         assertEquals("首次记录", text(a, R.id.tvWeightStatus));
@@ -135,6 +137,8 @@ public class ActivityAddTest {
         assertEquals(List.of("60.10", "跑步", "2023-03-01"), List.of(saved.getWeight(), saved.getDiary(), saved.getDate()));
         assertNull(saved.getTag());
         assertEquals(1, db.getAllRecordCount());
+        r = db.saveRecordWeight(null, new Date(), "61.00", "0", "ic_weight_normal", "少吃", null);
+        assertEquals("少吃", text(open(ActivityAddWeight.class, modify(r.getId())), R.id.edInfo));
     }
 
     @Test

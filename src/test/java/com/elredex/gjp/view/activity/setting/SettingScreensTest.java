@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.elredex.gjp.AppConfig;
 import com.elredex.gjp.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,13 +102,24 @@ public class SettingScreensTest {
         assertEquals(2, events.list.size());
     }
 
+    /**
+     * The bar starts at the weight its text shows, also on a comma locale and in 斤.
+     */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void setTargetWeight() {
         ActivitySettingWeightTarget activity = Robolectric.buildActivity(ActivitySettingWeightTarget.class).setup().get();
         SeekBar bar = activity.findViewById(R.id.weightBar);
+        assertEquals(2500, bar.getProgress());
         bar.setProgress(4550);
         activity.findViewById(R.id.tvSubmit).performClick();
         assertEquals("65.50", AppConfig.getUser().getWeightTarget());
         assertEquals(1, events.list.size());
+        AppConfig.setWeightUnitType(2);
+        activity = Robolectric.buildActivity(ActivitySettingWeightTarget.class).setup().get();
+        bar = activity.findViewById(R.id.weightBar);
+        assertEquals(List.of(2550, "65.50", "目标体重 斤"), List.of(bar.getProgress(),
+                ((TextView) activity.findViewById(R.id.tvWeight)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.tvUnit)).getText().toString()));
     }
 }
