@@ -32,7 +32,7 @@ public class TimeChooseView extends LinearLayout {
     }
 
     public interface DateChooseInterface {
-        void getDateTime(String year, String month, String date, String time);
+        void getDateTime(String year, String month, String monthDay, String time);
     }
 
     public TimeChooseView(Context context, AttributeSet attrs) {

@@ -34,8 +34,8 @@ public class DialogUtilTest {
     private final List<String> picked = new ArrayList<>();
     private final IDialogDatePick recorder = new IDialogDatePick() {
         @Override
-        public void onConfirm(String dateStr, String year, String month, String date, String time) {
-            picked.addAll(Arrays.asList(year, month, date, time));
+        public void onConfirm(String dateStr, String year, String month, String monthDay, String time) {
+            picked.addAll(Arrays.asList(year, month, monthDay, time));
         }
 
         @Override

@@ -82,7 +82,7 @@ public class DialogDatePick extends Dialog {
                 if (iDialogDatePick != null) {
                     // Passes the values last reported by the picker. They are all null if nothing
                     // was reported, for example if setShowType was never called.
-                    iDialogDatePick.onConfirm(dateStr, year, month, date, time);
+                    iDialogDatePick.onConfirm(dateStr, year, month, monthDay, time);
                 }
                 dismiss();
             }
@@ -103,7 +103,7 @@ public class DialogDatePick extends Dialog {
     private String dateStr;
     private String year;
     private String month;
-    private String date;
+    private String monthDay;
     private String time;
 
     /**
@@ -127,20 +127,20 @@ public class DialogDatePick extends Dialog {
         if (this.showType != Constant.Defination.DATE_PICK_STRING) {
             vTime.setDateChooseInterface(new TimeChooseView.DateChooseInterface() {
                 @Override
-                public void getDateTime(String string, String string2, String string3, String string4) {
-                    year = string;
-                    month = string2;
-                    date = string3;
-                    time = string4;
-                    // month is not part of dateStr, which joins only year, date and time.
-                    dateStr = year + date + time;
+                public void getDateTime(String pickedYear, String pickedMonth, String pickedMonthDay, String pickedTime) {
+                    year = pickedYear;
+                    month = pickedMonth;
+                    monthDay = pickedMonthDay;
+                    time = pickedTime;
+                    // month is not part of dateStr, which joins only year, monthDay and time.
+                    dateStr = year + monthDay + time;
                 }
             });
         } else {
             vTime.setStrChooseInterface(new TimeChooseView.StrChooseInterface() {
                 @Override
                 public void getStr(String str) {
-                    // In string mode only dateStr changes; year, month, date and time keep their
+                    // In string mode only dateStr changes; year, month, monthDay and time keep their
                     // earlier values.
                     dateStr = str;
                 }

@@ -349,12 +349,12 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
     public void getRecordYearsList(List<String> yearsList) {
         DialogUtil.showDateDialog(getActivity(), Constant.Defination.DATE_PICK_YEAR_MONTH, yearsList, new IDialogDatePick() {
             @Override
-            public void onConfirm(String year, String month, String day, String hour, String minute) {
+            public void onConfirm(String dateStr, String year, String month, String monthDay, String time) {
                 try {
                     UMUtil.getInstance(getActivity()).functionAction("JL_QieHuanRiQi", "点击");
-                    // The year argument is not read. Month and day concatenated must match
+                    // Only year and month are read. Concatenated they must match
                     // pattern3, or the parse throws and the outer catch logs it.
-                    Date date = new SimpleDateFormat(getResources().getString(R.string.pattern3)).parse(month + day);
+                    Date date = new SimpleDateFormat(getResources().getString(R.string.pattern3)).parse(year + month);
                     String date3 = new SimpleDateFormat(getResources().getString(R.string.pattern3)).format(date);
                     String year_month = new SimpleDateFormat("yyyy-MM").format(date);
                     //选中月份晚于本月

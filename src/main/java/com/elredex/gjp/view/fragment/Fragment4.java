@@ -312,11 +312,11 @@ public class Fragment4 extends BaseMvpFragment implements VFragment4 {
 
                     DialogUtil.showDateDialog(getActivity(), Constant.Defination.DATE_PICK_TIME, new IDialogDatePick() {
                         @Override
-                        public void onConfirm(String year, String month, String day, String hour, String minute) {
-                            tvNotice.setText(Html.fromHtml("<u>" + getResources().getString(R.string.more_str1) + " " + minute + "</u>"));
-                            // Only the minute argument is shown and stored as the notice time; the
+                        public void onConfirm(String dateStr, String year, String month, String monthDay, String time) {
+                            tvNotice.setText(Html.fromHtml("<u>" + getResources().getString(R.string.more_str1) + " " + time + "</u>"));
+                            // Only the time argument is shown and stored as the notice time; the
                             // other picked fields are ignored.
-                            AppConfig.setNoticeTime(minute);
+                            AppConfig.setNoticeTime(time);
                             UMUtil.getInstance(getContext()).functionAction("SZ_TiXing", "点击_设置成功");
                         }
 

@@ -161,13 +161,13 @@ public class ActivityAddWeight extends BaseMvpActivity<PAddWeight, VAddWeight> i
             public void onClick(View v) {
                 DialogUtil.showDateDialog(ActivityAddWeight.this, Constant.Defination.DATE_PICK_YEAR_DATE, false, new IDialogDatePick() {
                     @Override
-                    public void onConfirm(String str0, String y, String str1, String md, String str2) {
+                    public void onConfirm(String dateStr, String year, String month, String monthDay, String time) {
                         try {
                             // Both the month and day units become "-", so "MM月dd日" turns into
                             // "MM-dd-". substring(0, 5) then drops the trailing dash. Any
                             // exception here is swallowed, so the old date is kept.
-                            String date = y.replace(getResources().getString(R.string.date_unit_year), "") + "-" +
-                                    md.replace(getResources().getString(R.string.date_unit_month), "-")
+                            String date = year.replace(getResources().getString(R.string.date_unit_year), "") + "-" +
+                                    monthDay.replace(getResources().getString(R.string.date_unit_month), "-")
                                             .replace(getResources().getString(R.string.date_unit_day), "-").substring(0, 5);
                             // This is a plain text comparison. It orders dates correctly only when
                             // both sides use the same zero-padded yyyy-MM-dd form. A later date is

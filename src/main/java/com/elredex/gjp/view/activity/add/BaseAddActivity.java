@@ -77,9 +77,9 @@ public abstract class BaseAddActivity<P extends BasePresenter<V>, V extends Base
             public void onClick(View v) {
                 DialogUtil.showDateDialog(BaseAddActivity.this, Constant.Defination.DATE_PICK_YEAR_DATE, false, new IDialogDatePick() {
                     @Override
-                    public void onConfirm(String str0, String y, String str1, String md, String str2) {
-                        // y 为 "yyyy年"，md 为 "MM月dd日"；今天之后的日期不能选
-                        String date = TimeUtil.getDay(TimeUtil.getDay(y + md, "yyyy年MM月dd日"), "yyyy-MM-dd");
+                    public void onConfirm(String dateStr, String year, String month, String monthDay, String time) {
+                        // year 为 "yyyy年"，monthDay 为 "MM月dd日"；今天之后的日期不能选
+                        String date = TimeUtil.getDay(TimeUtil.getDay(year + monthDay, "yyyy年MM月dd日"), "yyyy-MM-dd");
                         if (TimeUtil.isDateOneBigger(date, TimeUtil.getDay())) {
                             ToastUtil.showToast(BaseAddActivity.this, getResources().getString(R.string.diary_add_toast_str1));
                             return;
