@@ -149,7 +149,7 @@ public class QueryRecordHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * 调用链沿用了旧的参数名：unit 是体重差，title 是心情图片名，height 是日记（可为 null）
+     * diary 可为 null
      */
     public RecordBean saveRecordWeight(String id, Date date, String weight, String weightDif, String weightMood, String diary, List<TagBean> tags) {
         RecordBean bean = edit(id, 3, date);
@@ -305,7 +305,7 @@ public class QueryRecordHelper extends SQLiteOpenHelper {
      * dateStr 为 yyyy 或 pattern3 格式的月份，取其所在整年，新的在前：每月先一行月份（3），再是每天（1），
      * 两个记录日之间空着的天数一行（2）。count 调用方都传 -1，不使用
      */
-    public List<RecordListBean> getRecordListByDayGroup2(String dateStr, int count) {
+    public List<RecordListBean> getRecordListByDayGroup(String dateStr, int count) {
         DateTimeFormatter monthFormat = DateTimeFormatter.ofPattern(MyApplication.getContext().getString(R.string.pattern3));
         List<RecordListBean> rows = new ArrayList<>();
         String lastMonth = null;

@@ -13,9 +13,9 @@ public interface VAddWeight extends BaseView{
     void getRecordById(RecordBean record);
 
     /**
-     * period receives the record type that MAddWeight.getLastRecord was called with.
+     * recordType is the one that MAddWeight.getLastRecord was called with.
      */
-    void getLastRecord(int period, RecordBean record);
+    void getLastRecord(int recordType, RecordBean record);
 
     RecordBean getFirstRecord(RecordBean record);
 }

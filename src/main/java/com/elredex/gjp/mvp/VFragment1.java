@@ -16,10 +16,10 @@ public interface VFragment1 extends BaseView{
     void getRecordListByDay(List<RecordBean> recordList);
 
     /**
-     * i is the count returned by realDeleteRecordById; record is the bean the caller asked to
+     * recordSize is the count returned by realDeleteRecordById; record is the bean the caller asked to
      * delete.
      */
-    void deleteRecordById(int i, RecordBean record);
+    void deleteRecordById(int recordSize, RecordBean record);
 
     RecordBean getRecordById(RecordBean record);
 

@@ -21,10 +21,10 @@ public interface VFragment2 extends BaseView{
     void getRecordListByDay(List<RecordListBean> recordListBeans);
 
     /**
-     * i is the count returned by realDeleteRecordById; record is the bean the caller asked to
+     * recordSize is the count returned by realDeleteRecordById; record is the bean the caller asked to
      * delete.
      */
-    void deleteRecordById(int i, RecordBean record);
+    void deleteRecordById(int recordSize, RecordBean record);
 
     void getRecordCurrent(List<RecordBean> recordBeans);
 

@@ -16,10 +16,10 @@ public class MAddFood {
     /**
      * 保存饮食方法
      */
-    public void saveFood(String type, Date dateTime, String title, String volume,String unit, String remark, List<TagBean> tagList, VAddFood vAddFood){
+    public void saveFood(String id, Date dateTime, String title, String volume,String unit, String remark, List<TagBean> tagList, VAddFood vAddFood){
         // The record is saved before the view check. With a null view the food is still stored,
         // and only the callback is skipped.
-        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordFood(type,dateTime, title, volume, unit,remark, tagList);
+        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordFood(id,dateTime, title, volume, unit,remark, tagList);
         if (vAddFood != null) {
             vAddFood.saveFood(recordBean);
         }

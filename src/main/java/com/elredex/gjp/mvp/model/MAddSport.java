@@ -16,10 +16,10 @@ public class MAddSport {
     /**
      * 保存运动方法
      */
-    public void saveSport(String type, Date dateTime, String title, List<TagBean> tagList, VAddSport vAddSport){
+    public void saveSport(String id, Date dateTime, String title, List<TagBean> tagList, VAddSport vAddSport){
         // Saving does not depend on the view. A null view still stores the record, and only the
         // callback is skipped.
-        RecordBean recordBean = QueryRecordHelper.getInstance().saveSport(type,dateTime,title,tagList);
+        RecordBean recordBean = QueryRecordHelper.getInstance().saveSport(id,dateTime,title,tagList);
         if (vAddSport != null) {
             vAddSport.saveSport(recordBean);
         }

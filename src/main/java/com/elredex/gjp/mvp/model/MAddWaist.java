@@ -14,10 +14,10 @@ public class MAddWaist {
     /**
      * 保存围度方法
      */
-    public void saveBodyRound(String type, Date dateTime, String value, VAddWaist vAddWaist){
+    public void saveBodyRound(String id, Date dateTime, String value, VAddWaist vAddWaist){
         // Saving does not depend on the view. With a null view the record is still stored and no
         // callback is made.
-        RecordBean recordBean = QueryRecordHelper.getInstance().saveBodyRound(type,dateTime,value);
+        RecordBean recordBean = QueryRecordHelper.getInstance().saveBodyRound(id,dateTime,value);
         if (vAddWaist != null) {
             vAddWaist.saveBodyRound(recordBean);
         }

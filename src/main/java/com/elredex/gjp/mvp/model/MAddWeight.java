@@ -16,10 +16,10 @@ public class MAddWeight {
     /**
      * 保存体重方法
      */
-    public void saveWeight(String type, Date dateTime, String value, String unit, String title,String height, List<TagBean> tagList, VAddWeight vAddWeight){
+    public void saveWeight(String id, Date dateTime, String weight, String weightDif, String weightMood,String diary, List<TagBean> tagList, VAddWeight vAddWeight){
         // The record is saved even when the view is null. The view only receives the bean the
         // helper returned.
-        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordWeight(type,dateTime,value,unit,title,height,tagList);
+        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordWeight(id,dateTime,weight,weightDif,weightMood,diary,tagList);
         if (vAddWeight != null) {
             vAddWeight.saveWeight(recordBean);
         }
@@ -33,7 +33,7 @@ public class MAddWeight {
     }
 
     /**
-     * The record type is passed back as the view's period argument. The bean is also returned, so
+     * The record type is passed back to the view. The bean is also returned, so
      * callers with no view can still use it.
      */
     public RecordBean getLastRecord(int recordType, VAddWeight vAddWeight){

@@ -24,7 +24,7 @@ public class MFragment1 {
         // view still receives null, so callbacks must cope with a null list.
         List<RecordListBean> recordList = null;
         try {
-            recordList = QueryRecordHelper.getInstance().getRecordListByDayGroup2(dateStr, -1);
+            recordList = QueryRecordHelper.getInstance().getRecordListByDayGroup(dateStr, -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,11 +76,11 @@ public class MFragment1 {
 
     /**
      * 获取最近的记录
-     * @param count
+     * @param recordType
      * @param vFragment1
      */
-    public void getRecordListCurrent(int count, VFragment1 vFragment1) {
-        List<RecordBean> recordList = QueryRecordHelper.getInstance().getRecordListCurrent(count);
+    public void getRecordListCurrent(int recordType, VFragment1 vFragment1) {
+        List<RecordBean> recordList = QueryRecordHelper.getInstance().getRecordListCurrent(recordType);
         if (vFragment1 != null) {
             vFragment1.getRecordCurrent(recordList);
         }
@@ -88,14 +88,14 @@ public class MFragment1 {
 
     /**
      * 保存一个饮水记录
-     * @param remark
+     * @param recordId
      * @param vFragment1
      */
-    public void saveDrink(String remark, VFragment1 vFragment1) {
+    public void saveDrink(String recordId, VFragment1 vFragment1) {
         // The drink tag is stamped with the wall-clock time in milliseconds at the moment of the
         // call. No other time can be passed in.
         TagDrinkBean tagDrinkBean = new TagDrinkBean(System.currentTimeMillis());
-        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordDrink(remark, tagDrinkBean);
+        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordDrink(recordId, tagDrinkBean);
         if (vFragment1 != null) {
             vFragment1.saveDrink(recordBean);
         }

@@ -88,11 +88,11 @@ public class MFragment2 {
 
     /**
      * 获取最近的记录
-     * @param count
+     * @param recordType
      * @param vFragment2
      */
-    public void getRecordListCurrent(int count, VFragment2 vFragment2) {
-        List<RecordBean> recordList = QueryRecordHelper.getInstance().getRecordListCurrent(count);
+    public void getRecordListCurrent(int recordType, VFragment2 vFragment2) {
+        List<RecordBean> recordList = QueryRecordHelper.getInstance().getRecordListCurrent(recordType);
         if (vFragment2 != null) {
             vFragment2.getRecordCurrent(recordList);
         }
@@ -100,14 +100,14 @@ public class MFragment2 {
 
     /**
      * 保存一个饮水记录
-     * @param remark
+     * @param recordId
      * @param vFragment2
      */
-    public void saveDrink(String remark, VFragment2 vFragment2) {
+    public void saveDrink(String recordId, VFragment2 vFragment2) {
         // The drink tag is stamped with the wall-clock time in milliseconds at the moment of the
         // call. No other time can be passed in.
         TagDrinkBean tagDrinkBean = new TagDrinkBean(System.currentTimeMillis());
-        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordDrink(remark, tagDrinkBean);
+        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordDrink(recordId, tagDrinkBean);
         if (vFragment2 != null) {
             vFragment2.saveDrink(recordBean);
         }

@@ -12,11 +12,11 @@ import java.util.List;
 public class MFragment3 {
 
     /**
-     * type is forwarded to the helper unchanged. This method always reports to
-     * getStatisticBodyRoundValue whatever the type.
+     * recordType is forwarded to the helper unchanged. This method always reports to
+     * getStatisticBodyRoundValue whatever the record type.
      */
-    public void getStatisticBodyRoundValue(int recordType, String dateStr, int type, VFragment3 vFragment3) {
-        List<Float> data = QueryStatisticHelper.getInstance().getBodyRoundValueStatistic(recordType, dateStr, type);
+    public void getStatisticBodyRoundValue(int period, String dateStr, int recordType, VFragment3 vFragment3) {
+        List<Float> data = QueryStatisticHelper.getInstance().getBodyRoundValueStatistic(period, dateStr, recordType);
         if (vFragment3 != null) {
             vFragment3.getStatisticBodyRoundValue(data);
         }
@@ -24,16 +24,16 @@ public class MFragment3 {
 
     /**
      * 获取统计的第一个大于零的数据
-     * @param recordType
+     * @param period
      * @param dateStr
-     * @param type
+     * @param recordType
      * @return
      */
-    public float getStatisticFirstValue(int recordType, String dateStr, int type){
+    public float getStatisticFirstValue(int period, String dateStr, int recordType){
         // This returns the first strictly positive value in list order, or 0 when there is none.
         // For example, [0, 0, 61.5, 60.8] gives 61.5 and [0, 0] gives 0. The list must be
         // non-null.
-        List<Float> data = QueryStatisticHelper.getInstance().getBodyRoundValueStatistic(recordType, dateStr, type);
+        List<Float> data = QueryStatisticHelper.getInstance().getBodyRoundValueStatistic(period, dateStr, recordType);
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) > 0) {
                 return data.get(i);
@@ -44,32 +44,32 @@ public class MFragment3 {
 
     /**
      * 根据类型获取统计数据
-     * @param recordType
+     * @param period
      * @param dateStr
-     * @param type
+     * @param recordType
      * @param vFragment3
      */
-    public void getStatisticColumnValueList(int recordType, String dateStr, int type, VFragment3 vFragment3) {
+    public void getStatisticColumnValueList(int period, String dateStr, int recordType, VFragment3 vFragment3) {
 
         // Only types 3, 2, 1 and 5 are handled. Any other type returns without a query or
         // callback, and body round values go through getStatisticBodyRoundValue instead.
-        if (type == 3) { // 用户体重
-            List<Float> data = QueryStatisticHelper.getInstance().getStatisticWeight(recordType, dateStr);
+        if (recordType == 3) { // 用户体重
+            List<Float> data = QueryStatisticHelper.getInstance().getStatisticWeight(period, dateStr);
             if (vFragment3 != null) {
                 vFragment3.getStatisticWeight(data);
             }
-        } else if (type == 2) { // 入水
-            List<Float> data = QueryStatisticHelper.getInstance().getStatisticDrink(recordType, dateStr);
+        } else if (recordType == 2) { // 入水
+            List<Float> data = QueryStatisticHelper.getInstance().getStatisticDrink(period, dateStr);
             if (vFragment3 != null) {
                 vFragment3.getStatisticDrink(data);
             }
-        } else if (type == 1) { // 饮食
-            HashMap<String, Float> data = QueryStatisticHelper.getInstance().getStatisticMeal(recordType, dateStr);
+        } else if (recordType == 1) { // 饮食
+            HashMap<String, Float> data = QueryStatisticHelper.getInstance().getStatisticMeal(period, dateStr);
             if (vFragment3 != null) {
                 vFragment3.getStatisticMeal(data);
             }
-        }else if (type == 5) { // 运动
-            HashMap<String, Float> data = QueryStatisticHelper.getInstance().getStatisticSport(recordType, dateStr);
+        }else if (recordType == 5) { // 运动
+            HashMap<String, Float> data = QueryStatisticHelper.getInstance().getStatisticSport(period, dateStr);
             if (vFragment3 != null) {
                 vFragment3.getStatisticSport(data);
             }

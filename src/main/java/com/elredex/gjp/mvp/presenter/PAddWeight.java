@@ -16,8 +16,8 @@ import java.util.List;
 public class PAddWeight extends BasePresenter<VAddWeight> {
     private MAddWeight model = new MAddWeight();
 
-    public void saveWeight(String id, Date date, String weight, String bodyFat, String water, String muscleMass, List<TagBean> tags) {
-        model.saveWeight(id, date, weight, bodyFat, water, muscleMass, tags,
+    public void saveWeight(String id, Date date, String weight, String weightDif, String weightMood, String diary, List<TagBean> tags) {
+        model.saveWeight(id, date, weight, weightDif, weightMood, diary, tags,
                 getView());
     }
 

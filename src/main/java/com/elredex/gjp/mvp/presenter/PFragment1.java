@@ -45,13 +45,13 @@ public class PFragment1 extends BasePresenter<VFragment1> {
     }
 
     /*保存饮品历史记录*/
-    public void saveDrink(String value) {
-        model.saveDrink(value, getView());
+    public void saveDrink(String recordId) {
+        model.saveDrink(recordId, getView());
     }
 
-    /*获取指定页的数据*/
-    public void getRecordCurrent(int pageIndex) {
-        model.getRecordListCurrent(pageIndex, getView());
+    /*获取最近的记录*/
+    public void getRecordCurrent(int recordType) {
+        model.getRecordListCurrent(recordType, getView());
     }
 
     /*获取所有记录数量*/

@@ -43,14 +43,14 @@ public class PFragment2 extends BasePresenter<VFragment2> {
         model.deleteRecordById(recordBean, getView());
     }
 
-    /*获取指定页的数据*/
-    public void getRecordCurrent(int pageIndex) {
-        model.getRecordListCurrent(pageIndex, getView());
+    /*获取最近的记录*/
+    public void getRecordCurrent(int recordType) {
+        model.getRecordListCurrent(recordType, getView());
     }
 
     /*保存饮品历史记录*/
-    public void saveDrink(String value) {
-        model.saveDrink(value, getView());
+    public void saveDrink(String recordId) {
+        model.saveDrink(recordId, getView());
     }
 
     public int getAllRecordCount() {

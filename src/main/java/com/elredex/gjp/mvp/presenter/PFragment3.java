@@ -10,17 +10,17 @@ import com.pdo.common.view.base.mvp.BasePresenter;
 public class PFragment3 extends BasePresenter<VFragment3> {
     private MFragment3 model = new MFragment3();
 
-    public void getStatisticBodyRoundValue(int page, String startDate, int timeType) {
-        model.getStatisticBodyRoundValue(page, startDate, timeType, getView());
+    public void getStatisticBodyRoundValue(int period, String startDate, int recordType) {
+        model.getStatisticBodyRoundValue(period, startDate, recordType, getView());
     }
 
-    public float getStatisticFirstValue(int page, String startDate, int timeType) {
+    public float getStatisticFirstValue(int period, String startDate, int recordType) {
         // Returns the value directly and, unlike the other two calls, never passes the view.
-        return model.getStatisticFirstValue(page, startDate, timeType);
+        return model.getStatisticFirstValue(period, startDate, recordType);
     }
 
-    public void getStatisticColumnValueList(int type, String startDate, int timeType){
-        model.getStatisticColumnValueList(type,startDate,timeType,getView());
+    public void getStatisticColumnValueList(int period, String startDate, int recordType){
+        model.getStatisticColumnValueList(period,startDate,recordType,getView());
     }
 
 

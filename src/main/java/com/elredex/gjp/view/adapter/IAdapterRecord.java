@@ -3,25 +3,25 @@ package com.elredex.gjp.view.adapter;
 import com.elredex.gjp.db.bean.RecordBean;
 
 /**
- * Callbacks from a record list. Item and menu taps carry the list position and type along with the
+ * Callbacks from a record list. Item and menu taps carry the list and child positions along with the
  * RecordBean.
  */
 public interface IAdapterRecord {
     /***
      * 列表的子项
-     * @param position 列表的position
-     * @param type 列表的type
+     * @param parentPosition 列表的position
+     * @param childPosition 子列表的position
      * @param bean 列表的bean
      */
-    void clickItem(int position, int type, RecordBean bean);
+    void clickItem(int parentPosition, int childPosition, RecordBean bean);
 
     /***
      * 给列表每一项下面的菜单加的监听
-     * @param position 列表的position
-     * @param type     列表的type
+     * @param parentPosition 列表的position
+     * @param childPosition 子列表的position
      * @param bean     列表的bean
      */
-    void clickMenu(int position, int type, RecordBean bean);
+    void clickMenu(int parentPosition, int childPosition, RecordBean bean);
 
     /***
      * 饮用水

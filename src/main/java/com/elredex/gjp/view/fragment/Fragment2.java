@@ -105,14 +105,14 @@ public class Fragment2 extends BaseMvpFragment implements VFragment2 {
         rvRecord.setAdapter(recordAdapter);
         recordAdapter.setIAdapterRecord(new IAdapterRecord() {
             @Override
-            public void clickItem(int position, int type, RecordBean bean) {
+            public void clickItem(int parentPosition, int childPosition, RecordBean bean) {
                 if (bean.getType() == 2) {
                     addDrink(bean);
                 }
             }
 
             @Override
-            public void clickMenu(int position, int type, RecordBean bean) {
+            public void clickMenu(int parentPosition, int childPosition, RecordBean bean) {
                 openRecordMenu(bean);
             }
 
@@ -192,8 +192,8 @@ public class Fragment2 extends BaseMvpFragment implements VFragment2 {
     }
 
     @Override
-    public void deleteRecordById(int i, RecordBean record) {
-        ToastUtil.showToast(getActivity(), getResources().getString(i == 1 ? R.string.toast_str6 : R.string.toast_str7));
+    public void deleteRecordById(int recordSize, RecordBean record) {
+        ToastUtil.showToast(getActivity(), getResources().getString(recordSize == 1 ? R.string.toast_str6 : R.string.toast_str7));
         EventBus.getDefault().post(new EventOperateDiary(TimeUtil.getDay(record.getDate(), "yyyy-MM-dd"), Constant.Defination.RECORD_DELETE));
     }
 
