@@ -7,6 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.elredex.gjp.Constant;
 import com.elredex.gjp.MyApplication;
 import com.elredex.gjp.R;
 import com.elredex.gjp.db.bean.RecordBean;
@@ -259,7 +260,7 @@ public class QueryRecordHelper extends SQLiteOpenHelper {
         List<RecordListBean> list = new ArrayList<>();
         List<RecordBean> records = getRecordByDay(day);
         if (!records.isEmpty()) {
-            list.add(row(1, day, records));
+            list.add(row(Constant.Defination.ITEM_NORMAL, day, records));
         }
         return list;
     }
@@ -314,13 +315,13 @@ public class QueryRecordHelper extends SQLiteOpenHelper {
         for (Map.Entry<String, List<RecordBean>> entry : groupByDay(records).entrySet()) {
             LocalDate day = LocalDate.parse(entry.getKey());
             if (lastDay != null && ChronoUnit.DAYS.between(day, lastDay) > 1) {
-                rows.add(row(2, (ChronoUnit.DAYS.between(day, lastDay) - 1) + "天没有记录", null));
+                rows.add(row(Constant.Defination.ITEM_EMPTY, (ChronoUnit.DAYS.between(day, lastDay) - 1) + "天没有记录", null));
             }
             String month = monthFormat.format(day);
             if (!month.equals(lastMonth)) {
-                rows.add(row(3, month, null));
+                rows.add(row(Constant.Defination.ITEM_MONTH, month, null));
             }
-            rows.add(row(1, entry.getKey(), entry.getValue()));
+            rows.add(row(Constant.Defination.ITEM_NORMAL, entry.getKey(), entry.getValue()));
             lastMonth = month;
             lastDay = day;
         }

@@ -84,7 +84,7 @@ public class DialogUtilTest {
     public void pinIsSetTwiceThenOnlyTheRightPinUnlocks() {
         final List<String> pins = new ArrayList<>();
         DialogPin setPin = new DialogPin(activity, null);
-        setPin.setType(1);
+        setPin.setType(DialogPin.TYPE_SET);
         setPin.setiDialogPin(new IDialogPin() {
             @Override
             public void onComplete(String pin) {

@@ -137,7 +137,7 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (viewHolder instanceof MonthViewHolder) {
             MonthViewHolder monthViewHolder = (MonthViewHolder) viewHolder;
             // 第一项就是月份时将其高度压到最小
-            if (i == 0 && dataList.get(i).getRecordType() == 3) {
+            if (i == 0 && dataList.get(i).getRecordType() == Constant.Defination.ITEM_MONTH) {
                 // Only a month row at position 0 is squeezed to 1 pixel. Other month rows are
                 // reset to WRAP_CONTENT because recycled holders would otherwise keep the 1-pixel
                 // height.
@@ -263,13 +263,13 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     @Override
     public int getItemViewType(int position) {
-        if (dataList.get(position).getRecordType() == 1) {
+        if (dataList.get(position).getRecordType() == Constant.Defination.ITEM_NORMAL) {
             return Constant.Defination.ITEM_NORMAL;
-        } else if (dataList.get(position).getRecordType() == 2) {
+        } else if (dataList.get(position).getRecordType() == Constant.Defination.ITEM_EMPTY) {
             return Constant.Defination.ITEM_EMPTY;
-        } else if (dataList.get(position).getRecordType() == 3) {
+        } else if (dataList.get(position).getRecordType() == Constant.Defination.ITEM_MONTH) {
             return Constant.Defination.ITEM_MONTH;
-        } else if (dataList.get(position).getRecordType() == 4) {
+        } else if (dataList.get(position).getRecordType() == Constant.Defination.ITEM_HEAD) {
             return Constant.Defination.ITEM_HEAD;
         }
         return Constant.Defination.ITEM_NORMAL;

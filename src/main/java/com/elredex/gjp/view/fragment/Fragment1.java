@@ -154,7 +154,7 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
                     if (recordList != null && recordList.size() > 0) {
                         // findFirstVisibleItemPosition returns -1 when nothing is laid out, hence
                         // the >= 0 guard. Only entries of record type 3 move the header date.
-                        if (first_show_item_position>=0&&recordList.get(first_show_item_position).getRecordType() == 3) {
+                        if (first_show_item_position>=0&&recordList.get(first_show_item_position).getRecordType() == Constant.Defination.ITEM_MONTH) {
                             LogUtil.e(AppConfig.APP_TAG + "first_show_item:" + recordList.get(first_show_item_position).getDate());
                             // 获取日期
                             String date1 = recordList.get(first_show_item_position).getDate();
@@ -375,7 +375,7 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
                     boolean isFind = false;
                     try {
                         for (int i = 0; i < recordList.size(); i++) {
-                            if (recordList.get(i).getRecordType() == 3) {
+                            if (recordList.get(i).getRecordType() == Constant.Defination.ITEM_MONTH) {
                                 //转一下
                                 Date date1 = new SimpleDateFormat(getResources().getString(R.string.pattern3)).parse(recordList.get(i).getDate());
                                 String year_month1 = new SimpleDateFormat("yyyy-MM").format(date1);

@@ -386,7 +386,7 @@ public class Fragment4 extends BaseMvpFragment implements VFragment4 {
                     //开启pin
                     UMUtil.getInstance(getContext()).functionAction("SZ_PIN", "点击_开启");
                     DialogPin dialogPin = new DialogPin(getActivity(), ((MainActivity) getActivity()).getRootView());
-                    dialogPin.setType(1);
+                    dialogPin.setType(DialogPin.TYPE_SET);
                     dialogPin.setiDialogPin(new IDialogPin() {
                         @Override
                         public void onComplete(String pin) {
