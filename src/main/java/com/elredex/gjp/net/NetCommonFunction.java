@@ -11,7 +11,7 @@ import okhttp3.Call;
 public class NetCommonFunction {
 
     public interface onResult {
-        void onSuccess(int i, String result);
+        void onSuccess(int id, String result);
 
         void onFail(String msg);
     }

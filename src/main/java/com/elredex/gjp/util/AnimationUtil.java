@@ -28,10 +28,10 @@ public class AnimationUtil {
 
     }
 
-    public static AlphaAnimation alphaInAnimation(View v, long du) {
+    public static AlphaAnimation alphaInAnimation(View v, long duration) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setFillAfter(true);
-        alphaAnimation.setDuration(du);
+        alphaAnimation.setDuration(duration);
         v.startAnimation(alphaAnimation);
         return alphaAnimation;
     }

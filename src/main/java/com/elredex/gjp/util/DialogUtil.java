@@ -91,7 +91,7 @@ public class DialogUtil {
     }
 
     /*记录的菜单：编辑、删除*/
-    public static void showRecordMenu(Activity activity, final RecordBean bean, final DialogMenu.IDialogMenu2 iDialogMenu2) {
+    public static void showRecordMenu(Activity activity, final RecordBean bean, final DialogMenu.IRecordMenu iRecordMenu) {
         DialogMenu dialog = new DialogMenu(activity);
         dialog.setMenuList(Arrays.asList("编辑", "删除"));
         dialog.setTextColors(new int[]{activity.getResources().getColor(R.color.black), activity.getResources().getColor(R.color.orange)});
@@ -99,9 +99,9 @@ public class DialogUtil {
             @Override
             public void onClickMenu(int position) {
                 if (position == 0) {
-                    iDialogMenu2.onModify(bean);
+                    iRecordMenu.onModify(bean);
                 } else {
-                    iDialogMenu2.onDelete(bean);
+                    iRecordMenu.onDelete(bean);
                 }
             }
 

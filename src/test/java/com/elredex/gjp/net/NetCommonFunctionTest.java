@@ -28,7 +28,7 @@ public class NetCommonFunctionTest {
         final List<String> results = new ArrayList<>();
         NetCommonFunction.onResult recorder = new NetCommonFunction.onResult() {
             @Override
-            public void onSuccess(int i, String result) {
+            public void onSuccess(int id, String result) {
                 results.add("ok " + result);
             }
 

@@ -110,8 +110,8 @@ public class FetchADActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "onError: code: "+i + " msg: "+s);
+            public void onError(int code, String msg) {
+                Log.d(TAG, "onError: code: "+code + " msg: "+msg);
                 // A failed load also finishes the activity rather than leaving an empty screen
                 // open.
                 finish();

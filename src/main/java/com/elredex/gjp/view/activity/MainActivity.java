@@ -104,7 +104,7 @@ public class MainActivity extends BaseTabActivity {
                         UMUtil.getInstance(MainActivity.this).functionAction("TJYS_HeShui", "点击");
                         TagDrinkBean bean = new TagDrinkBean();
                         bean.setCreateTime(System.currentTimeMillis());
-                        String passDate = null;
+                        String recordId = null;
                         if(date != null) { //日志界面的添加
                             // A date after today is clamped to today, so no drink is saved in the
                             // future.
@@ -116,9 +116,9 @@ public class MainActivity extends BaseTabActivity {
                             // Without a date, the drink goes onto the id of the first record
                             // returned, or null when the list is null or empty.
                             List<RecordBean> datas = QueryRecordHelper.getInstance().getRecordListCurrent(2);
-                            passDate = datas != null && datas.size() > 0 ? datas.get(0).getId() : null;
+                            recordId = datas != null && datas.size() > 0 ? datas.get(0).getId() : null;
                         }
-                        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordDrink(passDate,bean);
+                        RecordBean recordBean = QueryRecordHelper.getInstance().saveRecordDrink(recordId,bean);
                         if(recordBean != null){
                             ToastUtil.showToast(MainActivity.this,getResources().getString(R.string.toast_str1));
                         }else {
@@ -186,7 +186,7 @@ public class MainActivity extends BaseTabActivity {
     }
 
     @Override
-    protected Context getContent() {
+    protected Context getContext() {
         return this;
     }
 

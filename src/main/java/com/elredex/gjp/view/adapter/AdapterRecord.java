@@ -90,14 +90,14 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == Constant.Defination.ITEM_EMPTY) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == Constant.Defination.ITEM_EMPTY) {
             return new EmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_record_empty, viewGroup, false));
-        } else if (i == Constant.Defination.ITEM_NORMAL) {
+        } else if (viewType == Constant.Defination.ITEM_NORMAL) {
             return new RecordViewHolder(LayoutInflater.from(context).inflate(R.layout.item_record, viewGroup, false));
-        } else if (i == Constant.Defination.ITEM_MONTH) {
+        } else if (viewType == Constant.Defination.ITEM_MONTH) {
             return new MonthViewHolder(LayoutInflater.from(context).inflate(R.layout.item_record_month, viewGroup, false));
-        } else if (i == Constant.Defination.ITEM_HEAD) {
+        } else if (viewType == Constant.Defination.ITEM_HEAD) {
             return new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.item_record_head, viewGroup, false));
         } else {
             // This branch returns null, but getItemViewType never produces a type that reaches it.
@@ -106,38 +106,38 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Each bound item carries its adapter position as its tag.
-        viewHolder.itemView.setTag(i);
+        viewHolder.itemView.setTag(position);
 
         if (viewHolder instanceof RecordViewHolder) {
-            RecordViewHolder viewHolder1 = (RecordViewHolder) viewHolder;
-            viewHolder1.tvDate.setText(TimeUtil.dateToWeek2(TimeUtil.getDay(dataList.get(i).getDate(), "yyyy-MM-dd")));
-            viewHolder1.tvDate2.setText(TimeUtil.getDay(TimeUtil.getDay(dataList.get(i).getDate(), "yyyy-MM-dd"), "M月d日"));
-            viewHolder1.rlTitle.setVisibility(showDate ? View.VISIBLE : View.GONE);
+            RecordViewHolder recordViewHolder = (RecordViewHolder) viewHolder;
+            recordViewHolder.tvDate.setText(TimeUtil.dateToWeek2(TimeUtil.getDay(dataList.get(position).getDate(), "yyyy-MM-dd")));
+            recordViewHolder.tvDate2.setText(TimeUtil.getDay(TimeUtil.getDay(dataList.get(position).getDate(), "yyyy-MM-dd"), "M月d日"));
+            recordViewHolder.rlTitle.setVisibility(showDate ? View.VISIBLE : View.GONE);
 
             // 当天记录列表
             AdapterRecordChild adapter = new AdapterRecordChild(context);
-            viewHolder1.rvRecord.setLayoutManager(new LinearLayoutManager(context));
-            viewHolder1.rvRecord.setAdapter(adapter);
-            adapter.setParentPosition(i);
+            recordViewHolder.rvRecord.setLayoutManager(new LinearLayoutManager(context));
+            recordViewHolder.rvRecord.setAdapter(adapter);
+            adapter.setParentPosition(position);
             adapter.setIAdapterRecord(iAdapterRecord);
-            adapter.setDataList(dataList.get(i).getRecordList());
+            adapter.setDataList(dataList.get(position).getRecordList());
 
             // The first-record marker appears only on the row whose date string matches exactly.
             // Visibility is set in both branches because holders are reused.
-            if (null != firstDiaryDate && firstDiaryDate.compareTo(dataList.get(i).getDate()) == 0) {
-                viewHolder1.llFirst.setVisibility(View.VISIBLE);
+            if (null != firstDiaryDate && firstDiaryDate.compareTo(dataList.get(position).getDate()) == 0) {
+                recordViewHolder.llFirst.setVisibility(View.VISIBLE);
             } else {
-                viewHolder1.llFirst.setVisibility(View.GONE);
+                recordViewHolder.llFirst.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) viewHolder;
-            emptyViewHolder.tvDays.setText(dataList.get(i).getDate());
+            emptyViewHolder.tvDays.setText(dataList.get(position).getDate());
         } else if (viewHolder instanceof MonthViewHolder) {
             MonthViewHolder monthViewHolder = (MonthViewHolder) viewHolder;
             // 第一项就是月份时将其高度压到最小
-            if (i == 0 && dataList.get(i).getRecordType() == Constant.Defination.ITEM_MONTH) {
+            if (position == 0 && dataList.get(position).getRecordType() == Constant.Defination.ITEM_MONTH) {
                 // Only a month row at position 0 is squeezed to 1 pixel. Other month rows are
                 // reset to WRAP_CONTENT because recycled holders would otherwise keep the 1-pixel
                 // height.
@@ -146,7 +146,7 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 monthViewHolder.rlAll.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
-            monthViewHolder.tvMonth.setText(dataList.get(i).getDate());
+            monthViewHolder.tvMonth.setText(dataList.get(position).getDate());
         } else if (viewHolder instanceof HeadViewHolder) {
             HeadViewHolder headViewHolder = (HeadViewHolder) viewHolder;
             UserBean userBean = AppConfig.getUser();
@@ -172,10 +172,10 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
 
             // 单位
-            String WEIGHT_UNIT_STR_ZH = AppConfig.getWeightUnitStr();
+            String weightUnit = AppConfig.getWeightUnitStr();
 
-            headViewHolder.tvUnit1.setText(WEIGHT_UNIT_STR_ZH);
-            headViewHolder.tvUnit2.setText(WEIGHT_UNIT_STR_ZH);
+            headViewHolder.tvUnit1.setText(weightUnit);
+            headViewHolder.tvUnit2.setText(weightUnit);
 
             headViewHolder.tvWeightTargetText.setText("目标预计还需");
 
@@ -199,10 +199,10 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 if (weightDif > 0) {
                     headViewHolder.ivWeightStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.bg_border_orange));
-                    headViewHolder.tvWeightStatus.setText("胖了" + weightDif + WEIGHT_UNIT_STR_ZH);
+                    headViewHolder.tvWeightStatus.setText("胖了" + weightDif + weightUnit);
                 } else if (weightDif < 0) {
                     headViewHolder.ivWeightStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.bg_border_blue));
-                    headViewHolder.tvWeightStatus.setText("瘦了" + Math.abs(weightDif) + WEIGHT_UNIT_STR_ZH);
+                    headViewHolder.tvWeightStatus.setText("瘦了" + Math.abs(weightDif) + weightUnit);
                 } else {
                     headViewHolder.ivWeightStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.bg_border_blue));
                     headViewHolder.tvWeightStatus.setText("没变化");

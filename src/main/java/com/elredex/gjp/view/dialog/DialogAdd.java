@@ -75,14 +75,14 @@ public class DialogAdd extends Dialog {
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
 
-        MainTabBtn w1 = (MainTabBtn) view.findViewById(R.id.w1);
-        MainTabBtn w2 = (MainTabBtn) view.findViewById(R.id.w2);
-        MainTabBtn w3 = (MainTabBtn) view.findViewById(R.id.w3);
-        MainTabBtn w4 = (MainTabBtn) view.findViewById(R.id.w4);
-        MainTabBtn w5 = (MainTabBtn) view.findViewById(R.id.w5);
+        MainTabBtn btnFood = (MainTabBtn) view.findViewById(R.id.w1);
+        MainTabBtn btnDrink = (MainTabBtn) view.findViewById(R.id.w2);
+        MainTabBtn btnWeight = (MainTabBtn) view.findViewById(R.id.w3);
+        MainTabBtn btnWaist = (MainTabBtn) view.findViewById(R.id.w4);
+        MainTabBtn btnSport = (MainTabBtn) view.findViewById(R.id.w5);
         View vSpan = view.findViewById(R.id.vSpan);
 
-        w1.setOnClickListener(new View.OnClickListener() {
+        btnFood.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The analytics event is sent before navigating, whether or not a date is set.
@@ -103,7 +103,7 @@ public class DialogAdd extends Dialog {
             }
         });
 
-        w2.setOnClickListener(new View.OnClickListener() {
+        btnDrink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This tap neither navigates nor dismisses; the caller decides. Without a listener
@@ -114,7 +114,7 @@ public class DialogAdd extends Dialog {
             }
         });
 
-        w3.setOnClickListener(new View.OnClickListener() {
+        btnWeight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UMUtil.getInstance(context).pageAction("TJTZ_Page", "进入");
@@ -133,7 +133,7 @@ public class DialogAdd extends Dialog {
             }
         });
 
-        w4.setOnClickListener(new View.OnClickListener() {
+        btnWaist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UMUtil.getInstance(context).pageAction("TJTW_Page", "进入");
@@ -151,7 +151,7 @@ public class DialogAdd extends Dialog {
             }
         });
 
-        w5.setOnClickListener(new View.OnClickListener() {
+        btnSport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UMUtil.getInstance(context).pageAction("TJYD_Page", "进入");

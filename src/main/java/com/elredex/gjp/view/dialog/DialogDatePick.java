@@ -113,8 +113,8 @@ public class DialogDatePick extends Dialog {
         vTime.setYearArray(yearList);
     }
 
-    public void setStrArray(List<String> strArray, int strType) {
-        vTime.setStrArray(strArray, strType);
+    public void setStrArray(List<String> strArray, int index) {
+        vTime.setStrArray(strArray, index);
     }
 
     /**

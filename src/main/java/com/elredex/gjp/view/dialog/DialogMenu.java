@@ -57,7 +57,7 @@ public class DialogMenu extends Dialog {
         menuAdapter.setDataList(menuList);
     }
 
-    public interface IDialogMenu2 {
+    public interface IRecordMenu {
         void onModify(RecordBean bean);
 
         void onDelete(RecordBean bean);

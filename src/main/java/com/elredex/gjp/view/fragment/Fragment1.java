@@ -157,18 +157,18 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
                         if (first_show_item_position>=0&&recordList.get(first_show_item_position).getRecordType() == Constant.Defination.ITEM_MONTH) {
                             LogUtil.e(AppConfig.APP_TAG + "first_show_item:" + recordList.get(first_show_item_position).getDate());
                             // 获取日期
-                            String date1 = recordList.get(first_show_item_position).getDate();
+                            String rowDate = recordList.get(first_show_item_position).getDate();
                             // Parsing and re-formatting with pattern3 puts the date in the same
                             // form the header uses, so the equals check compares like with like.
-                            Date date2 = TimeUtil.getDay(date1, getResources().getString(R.string.pattern3));
-                            String date3 = TimeUtil.getDay(date2, getResources().getString(R.string.pattern3));
+                            Date rowDay = TimeUtil.getDay(rowDate, getResources().getString(R.string.pattern3));
+                            String headerDate = TimeUtil.getDay(rowDay, getResources().getString(R.string.pattern3));
                             // Returning on an unchanged date keeps the animation from replaying on
                             // every scroll step inside the same date group.
-                            if (tvDate.getText().toString().equals(date3)) {
+                            if (tvDate.getText().toString().equals(headerDate)) {
                                 return;
                             } else {
                                 addDateAnim();
-                                tvDate.setText(date3);
+                                tvDate.setText(headerDate);
                             }
                         }
                     }
@@ -281,7 +281,7 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
     }
 
     private void openRecordMenu(final RecordBean bean) {
-        DialogUtil.showRecordMenu(getActivity(), bean, new DialogMenu.IDialogMenu2() {
+        DialogUtil.showRecordMenu(getActivity(), bean, new DialogMenu.IRecordMenu() {
             @Override
             public void onDelete(RecordBean bean) {
                 mPresenter.deleteRecordById(bean);
@@ -355,7 +355,7 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
                     // Only year and month are read. Concatenated they must match
                     // pattern3, or the parse throws and the outer catch logs it.
                     Date date = new SimpleDateFormat(getResources().getString(R.string.pattern3)).parse(year + month);
-                    String date3 = new SimpleDateFormat(getResources().getString(R.string.pattern3)).format(date);
+                    String headerDate = new SimpleDateFormat(getResources().getString(R.string.pattern3)).format(date);
                     String year_month = new SimpleDateFormat("yyyy-MM").format(date);
                     //选中月份晚于本月
                     if (TimeUtil.isDateOneBigger(year_month + "-01", TimeUtil.getDay())) {
@@ -369,7 +369,7 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
                     }
                     // The header is updated before the search, so it shows the chosen month even
                     // when the toast below reports no data.
-                    tvDate.setText(date3);
+                    tvDate.setText(headerDate);
                     //列表只有一年的记录，先加载所选的年份
                     mPresenter.getRecordListByDayGroup(year_month);
                     boolean isFind = false;
@@ -377,9 +377,9 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
                         for (int i = 0; i < recordList.size(); i++) {
                             if (recordList.get(i).getRecordType() == Constant.Defination.ITEM_MONTH) {
                                 //转一下
-                                Date date1 = new SimpleDateFormat(getResources().getString(R.string.pattern3)).parse(recordList.get(i).getDate());
-                                String year_month1 = new SimpleDateFormat("yyyy-MM").format(date1);
-                                if (year_month1.equals(year_month)) {
+                                Date rowDate = new SimpleDateFormat(getResources().getString(R.string.pattern3)).parse(recordList.get(i).getDate());
+                                String row_year_month = new SimpleDateFormat("yyyy-MM").format(rowDate);
+                                if (row_year_month.equals(year_month)) {
                                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvRecord.getLayoutManager();
                                     //滚动到第i个出现在顶部
                                     linearLayoutManager.scrollToPositionWithOffset(i, 0);
@@ -476,12 +476,12 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
     public void onEvent(EventOperateDiary event) {
         //获取事件指定时间，没有则取当前时间
         Date date = event.getDate();
-        String date1 = "";
+        String eventDay = "";
         if (date != null) {
-            date1 = TimeUtil.getDay(date, "yyyy-MM-dd");
+            eventDay = TimeUtil.getDay(date, "yyyy-MM-dd");
             tvDate.setText(TimeUtil.getDay(date, getResources().getString(R.string.pattern3)));
         } else {
-            date1 = TimeUtil.getDay(new Date(), "yyyy-MM-dd");
+            eventDay = TimeUtil.getDay(new Date(), "yyyy-MM-dd");
             tvDate.setText(TimeUtil.getDay(new Date(), getResources().getString(R.string.pattern3)));
         }
 
@@ -500,9 +500,9 @@ public class Fragment1 extends BaseMvpFragment implements VFragment1 {
                     if (mPresenter.getAllRecordCount() >= 8 && recordList.size() >= 6) {
                         int position = 0;
                         for (int i = 0; i < recordList.size(); i++) {
-                            // date1 is in yyyy-MM-dd form, so only entries whose date string has
+                            // eventDay is in yyyy-MM-dd form, so only entries whose date string has
                             // exactly that form match.
-                            if (recordList.get(i).getDate() != null && recordList.get(i).getDate().equals(date1)) {
+                            if (recordList.get(i).getDate() != null && recordList.get(i).getDate().equals(eventDay)) {
                                 position = i;
                                 break;
                             }

@@ -161,7 +161,7 @@ public class Fragment2 extends BaseMvpFragment implements VFragment2 {
     }
 
     private void openRecordMenu(RecordBean bean) {
-        DialogUtil.showRecordMenu(getActivity(), bean, new DialogMenu.IDialogMenu2() {
+        DialogUtil.showRecordMenu(getActivity(), bean, new DialogMenu.IRecordMenu() {
             @Override
             public void onModify(RecordBean bean) {
                 if (EDITORS[bean.getType()] != null) {

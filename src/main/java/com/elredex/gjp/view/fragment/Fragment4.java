@@ -249,8 +249,7 @@ public class Fragment4 extends BaseMvpFragment implements VFragment4 {
         if (goalWeight != null) {
             // The stored weight goes through StringUtil.getUnitWeight with the "0.00" pattern, and
             // the current unit label is appended after it.
-            String goalWeightTV = StringUtil.getUnitWeight(Float.parseFloat(goalWeight), "0.00");
-            tvWeight.setText(goalWeightTV + AppConfig.getWeightUnitStr());
+            tvWeight.setText(StringUtil.getUnitWeight(Float.parseFloat(goalWeight), "0.00") + AppConfig.getWeightUnitStr());
         }
         rlWeight.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -469,40 +468,40 @@ public class Fragment4 extends BaseMvpFragment implements VFragment4 {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(getResources().getString(R.string.agreement_str1));
 
-        final String finalProtocol1 = getResources().getString(R.string.agreement_service);
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(finalProtocol1);
-        BasicStringUtil.NoUnderLineSpan serviceSpan = new BasicStringUtil.NoUnderLineSpan(getActivity(), Constant.AGREEMENT_SERVICE, finalProtocol1, getResources().getColor(R.color.gray_dark), true);
+        final String serviceTitle = getResources().getString(R.string.agreement_service);
+        SpannableStringBuilder serviceText = new SpannableStringBuilder(serviceTitle);
+        BasicStringUtil.NoUnderLineSpan serviceSpan = new BasicStringUtil.NoUnderLineSpan(getActivity(), Constant.AGREEMENT_SERVICE, serviceTitle, getResources().getColor(R.color.gray_dark), true);
 
         serviceSpan.setiLinkSpan(new BasicStringUtil.NoUnderLineSpan.ILinkSpan() {
             @Override
             public void clickLink() {
                 UMUtil.getInstance(getContext()).functionAction("SZ_FuWuXieYi", "点击");
-                redirect2Web(finalProtocol1, Constant.AGREEMENT_SERVICE);
+                redirect2Web(serviceTitle, Constant.AGREEMENT_SERVICE);
             }
         });
 
         // The span covers the whole link text. SPAN_EXCLUSIVE_EXCLUSIVE keeps it from spreading
         // onto the text appended right after it.
-        spannableStringBuilder1.setSpan(serviceSpan, 0, finalProtocol1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        serviceText.setSpan(serviceSpan, 0, serviceTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableStringBuilder.append(spannableStringBuilder1);
+        spannableStringBuilder.append(serviceText);
 
         spannableStringBuilder.append(" " + getResources().getString(R.string.agreement_str2) + " ");
 
-        final String finalProtocol = getResources().getString(R.string.agreement_private);
-        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(finalProtocol);
-        BasicStringUtil.NoUnderLineSpan privateSpan = new BasicStringUtil.NoUnderLineSpan(getActivity(), Constant.AGREEMENT_PRIVATE, finalProtocol, getResources().getColor(R.color.gray_dark), true);
+        final String privateTitle = getResources().getString(R.string.agreement_private);
+        SpannableStringBuilder privateText = new SpannableStringBuilder(privateTitle);
+        BasicStringUtil.NoUnderLineSpan privateSpan = new BasicStringUtil.NoUnderLineSpan(getActivity(), Constant.AGREEMENT_PRIVATE, privateTitle, getResources().getColor(R.color.gray_dark), true);
 
         privateSpan.setiLinkSpan(new BasicStringUtil.NoUnderLineSpan.ILinkSpan() {
             @Override
             public void clickLink() {
                 UMUtil.getInstance(getContext()).functionAction("SZ_YinSiZhengCe", "点击");
-                redirect2Web(finalProtocol, Constant.AGREEMENT_PRIVATE);
+                redirect2Web(privateTitle, Constant.AGREEMENT_PRIVATE);
             }
         });
 
-        spannableStringBuilder2.setSpan(privateSpan, 0, finalProtocol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(spannableStringBuilder2);
+        privateText.setSpan(privateSpan, 0, privateTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append(privateText);
 
         spannableStringBuilder.append(" " + getResources().getString(R.string.agreement_str3));
 

@@ -107,8 +107,7 @@ public class WelcomeDialog extends BaseDialogFragment {
     }
 
     private void initData() {
-        String contentOne= getContext().getString(R.string.welcome_dialog_notice);
-        mTvContent.setText(contentOne);
+        mTvContent.setText(getContext().getString(R.string.welcome_dialog_notice));
 
         // Without a movement method, links inside the content string would not react to taps.
         mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -119,14 +118,14 @@ public class WelcomeDialog extends BaseDialogFragment {
 
         // The span covers characters 0 to 6, which is all six characters of 《用户协议》. If the text
         // changes, the end index must change with it. The same applies to 《隐私声明》 below.
-        SpannableStringBuilder builder1 = new SpannableStringBuilder("《用户协议》");
-        builder1.setSpan(new StringUtil.NoUnderLineSpan(getActivity(), Constant.AGREEMENT_SERVICE, "《用户协议》"), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(builder1);
+        SpannableStringBuilder serviceText = new SpannableStringBuilder("《用户协议》");
+        serviceText.setSpan(new StringUtil.NoUnderLineSpan(getActivity(), Constant.AGREEMENT_SERVICE, "《用户协议》"), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(serviceText);
         builder.append("及");
 
-        SpannableStringBuilder builder2 = new SpannableStringBuilder("《隐私声明》");
-        builder2.setSpan(new StringUtil.NoUnderLineSpan(getActivity(), Constant.AGREEMENT_PRIVATE, "《隐私声明》"), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(builder2);
+        SpannableStringBuilder privateText = new SpannableStringBuilder("《隐私声明》");
+        privateText.setSpan(new StringUtil.NoUnderLineSpan(getActivity(), Constant.AGREEMENT_PRIVATE, "《隐私声明》"), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(privateText);
 
         mTvNotice.setText(builder);
         // This is needed so the spans appended above receive taps.

@@ -338,7 +338,7 @@ public class ActivityAddWeight extends BaseMvpActivity<PAddWeight, VAddWeight> i
                     // The ruler reports tenths as a whole-number string, so dividing by rulerScale
                     // gives the real weight: "655" becomes 65.5. rulerScale is also passed to
                     // setScaleLimit in init, so the two must stay equal.
-                    float weight = (float) Float.parseFloat(result) / rulerScale;
+                    float weight = Float.parseFloat(result) / rulerScale;
                     if (targetValue != 0) {//设置过目标值
                         // If the target is above the last weight, the goal is to gain, so a rise
                         // scores 1 and a fall -1. Otherwise a fall scores 1. Equal weights always
@@ -374,15 +374,15 @@ public class ActivityAddWeight extends BaseMvpActivity<PAddWeight, VAddWeight> i
 
             @Override
             public void onScrollResult(String result) {
-                float weight = (float) Float.parseFloat(result) / rulerScale;
-                tvWeight.setText(new DecimalFormat(weightPattern, DecimalFormatSymbols.getInstance(Locale.US)).format(weight) + "");
+                float weight = Float.parseFloat(result) / rulerScale;
+                tvWeight.setText(new DecimalFormat(weightPattern, DecimalFormatSymbols.getInstance(Locale.US)).format(weight));
                 //非首次记录
                 if (!isFirstRecord) {
                     // weightDifStr is the unsigned gap for the label, and weightDif is the signed
                     // value that is saved. With a weight of 64.5 and a last weight of 65.0, they
                     // are "0.50" and "-0.50".
-                    weightDifStr = new DecimalFormat(weightPattern, DecimalFormatSymbols.getInstance(Locale.US)).format((float) Math.abs(weight - lastWeight));
-                    weightDif = new DecimalFormat(weightPattern, DecimalFormatSymbols.getInstance(Locale.US)).format((float) (weight - lastWeight));
+                    weightDifStr = new DecimalFormat(weightPattern, DecimalFormatSymbols.getInstance(Locale.US)).format(Math.abs(weight - lastWeight));
+                    weightDif = new DecimalFormat(weightPattern, DecimalFormatSymbols.getInstance(Locale.US)).format(weight - lastWeight);
                     if (weight > lastWeight) {//进
                         ivWeightStatus.setImageDrawable(getResources().getDrawable(R.drawable.bg_border_orange));
                         tvWeightStatus.setText("胖了" + weightDifStr + unit);
@@ -507,23 +507,23 @@ public class ActivityAddWeight extends BaseMvpActivity<PAddWeight, VAddWeight> i
 
     @Override
     public void getLastRecord(int type, RecordBean lastRecord) {
-        String w;
+        String weightStr;
         if (lastRecord != null) {
             // A missing record and an empty weight both fall back to the default for the user's
             // sex, where sex 1 means male.
             if (TextUtils.isEmpty(lastRecord.getWeight())) {
-                w = userBean.getSex() == 1 ? Constant.DEFAULT_WEIGHT_MALE + "" : Constant.DEFAULT_WEIGHT_FEMALE + "";
+                weightStr = userBean.getSex() == 1 ? Constant.DEFAULT_WEIGHT_MALE : Constant.DEFAULT_WEIGHT_FEMALE;
             } else {
-                w = lastRecord.getWeight();
+                weightStr = lastRecord.getWeight();
             }
         } else {
-            w = userBean.getSex() == 1 ? Constant.DEFAULT_WEIGHT_MALE + "" : Constant.DEFAULT_WEIGHT_FEMALE + "";
+            weightStr = userBean.getSex() == 1 ? Constant.DEFAULT_WEIGHT_MALE : Constant.DEFAULT_WEIGHT_FEMALE;
         }
-        tvWeight.setText(w);
+        tvWeight.setText(weightStr);
         // This is the baseline for every difference and mood level computed in the ruler
         // callbacks.
-        lastWeight = Float.parseFloat(w);
-        vWeight.setFirstScale(Float.parseFloat(w));
+        lastWeight = Float.parseFloat(weightStr);
+        vWeight.setFirstScale(Float.parseFloat(weightStr));
     }
 
     @Override

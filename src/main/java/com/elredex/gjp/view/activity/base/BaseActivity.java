@@ -120,7 +120,7 @@ public abstract class BaseActivity extends BasicActivity
 		NetCommonFunction.getConfig( NetAddress.AD_CONFIG , new NetCommonFunction.onResult()
 		{
 			@Override
-			public void onSuccess ( int i , String result )
+			public void onSuccess ( int id , String result )
 			{
 				try
 				{
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends BasicActivity
 		NetCommonFunction.getPushConfig( pushUrl , new NetCommonFunction.onResult()
 		{
 			@Override
-			public void onSuccess ( int i , String result )
+			public void onSuccess ( int id , String result )
 			{
 				// Malformed JSON, or a null bean from an empty body, ends up here and only logs.
 				// No setting changes.

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class BaseTabActivity<T extends CustomerFrameLayout> extends BaseActivity
 {
-	protected abstract Context getContent();
+	protected abstract Context getContext();
 	
 	protected T changeTabs ( T oldTab , T newTab , int id )
 	{
@@ -42,7 +42,7 @@ public abstract class BaseTabActivity<T extends CustomerFrameLayout> extends Bas
 			if( newTab.getmFragment() == null )
 			{
 				Fragment newFragment =
-					Fragment.instantiate( getContent() , newTab.getmClass().getName() , null );
+					Fragment.instantiate( getContext() , newTab.getmClass().getName() , null );
 				newTab.setmFragment( newFragment );
 				transaction.add( id , newFragment , newTab.getmClass().getName() );
 			}

@@ -37,11 +37,11 @@ public class ActivitySettingSex extends BaseActivity
 		
 
 		
-		List< String > weightList = new ArrayList<>();
+		List< String > sexList = new ArrayList<>();
 		// Order matters: position 0 is 女 and position 1 is 男. Both the preselection and the save
 		// below depend on it.
-		weightList.add( "女" );
-		weightList.add( "男" );
+		sexList.add( "女" );
+		sexList.add( "男" );
 		
 		vSex.setStrChooseInterface( new TimeChooseView.StrChooseInterface()
 		{
@@ -57,7 +57,7 @@ public class ActivitySettingSex extends BaseActivity
 		int index = AppConfig.getUser().getSex() == 1 ? 1 : 0;
 		
 		vSex.setShowType( Constant.Defination.DATE_PICK_STRING );
-		vSex.setStrArray( weightList , index );
+		vSex.setStrArray( sexList , index );
 		vSex.setSpanBg( getResources().getDrawable( R.drawable.bg_corner_white_10 ) );
 		
 		//保存

@@ -35,11 +35,11 @@ public class ActivitySettingUnit extends BaseActivity
 		
 		tvNormalTitle.setText( "设置单位" );
 		
-		List< String > weightList = new ArrayList<>();
+		List< String > unitList = new ArrayList<>();
 		// Position 0 is Kg (unit type 1) and position 1 is 斤 (unit type 2). The preselect and save
 		// below rely on this order.
-		weightList.add( "Kg" );
-		weightList.add( "斤" );
+		unitList.add( "Kg" );
+		unitList.add( "斤" );
 		
 		vUnit.setStrChooseInterface( new TimeChooseView.StrChooseInterface()
 		{
@@ -56,7 +56,7 @@ public class ActivitySettingUnit extends BaseActivity
 		int index = AppConfig.getWeightUnitType() == 1 ? 0 : 1;
 		
 		vUnit.setShowType( Constant.Defination.DATE_PICK_STRING );
-		vUnit.setStrArray( weightList , index );
+		vUnit.setStrArray( unitList , index );
 		
 		
 		//保存
