@@ -52,8 +52,7 @@ public abstract class BaseBeanCallBack<T> extends StringCallback {
 
             // Any exception from parsing or from inside onBeanResponse falls into the catch below,
             // which always closes the dialog.
-            T obj=new Gson().fromJson(response,responseClass);
-            onBeanResponse(obj, id);
+            onBeanResponse(new Gson().fromJson(response,responseClass), id);
             if (ifDismissDialog()) {
                 DialogUtil.dismissLoadingSmall();
             }

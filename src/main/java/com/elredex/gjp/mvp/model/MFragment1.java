@@ -108,8 +108,7 @@ public class MFragment1 {
     public int getAllRecordCount(){
         // This counts through getAllRecordCountNotDelete, whereas MFragment2.getAllRecordCount
         // calls getAllRecordCount.
-        int recordCount = QueryRecordHelper.getInstance().getAllRecordCountNotDelete();
-        return recordCount;
+        return QueryRecordHelper.getInstance().getAllRecordCountNotDelete();
     }
 
     /**

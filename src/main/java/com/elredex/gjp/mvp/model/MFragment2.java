@@ -120,8 +120,7 @@ public class MFragment2 {
     public int getAllRecordCount(){
         // This counts through getAllRecordCount, whereas MFragment1.getAllRecordCount calls
         // getAllRecordCountNotDelete.
-        int recordCount = QueryRecordHelper.getInstance().getAllRecordCount();
-        return recordCount;
+        return QueryRecordHelper.getInstance().getAllRecordCount();
     }
 
     /**
