@@ -294,11 +294,11 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public RecordViewHolder(View view) {
             super(view);
 
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvDate2 = (TextView) view.findViewById(R.id.tvDate2);
-            rvRecord = (RecyclerViewNoScroll) view.findViewById(R.id.rvRecord);
-            llFirst = (LinearLayout) view.findViewById(R.id.llFirst);
-            rlTitle = (RelativeLayout) view.findViewById(R.id.rlTitle);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvDate2 = view.findViewById(R.id.tvDate2);
+            rvRecord = view.findViewById(R.id.rvRecord);
+            llFirst = view.findViewById(R.id.llFirst);
+            rlTitle = view.findViewById(R.id.rlTitle);
         }
     }
 
@@ -308,7 +308,7 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public EmptyViewHolder(View view) {
             super(view);
 
-            tvDays = (TextView) view.findViewById(R.id.tvDays);
+            tvDays = view.findViewById(R.id.tvDays);
         }
     }
 
@@ -318,8 +318,8 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public MonthViewHolder(View view) {
             super(view);
-            tvMonth = (TextView) view.findViewById(R.id.tvMonth);
-            rlAll = (RelativeLayout) view.findViewById(R.id.rlAll);
+            tvMonth = view.findViewById(R.id.tvMonth);
+            rlAll = view.findViewById(R.id.rlAll);
         }
     }
 
@@ -349,26 +349,26 @@ public class AdapterRecord extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public HeadViewHolder(View view) {
             super(view);
 
-            ivMood = (ImageView) view.findViewById(R.id.ivMood);
+            ivMood = view.findViewById(R.id.ivMood);
 
-            rlWeightStatus = (RelativeLayout) view.findViewById(R.id.rlWeightStatus);
-            ivWeightStatus = (ImageView) view.findViewById(R.id.ivWeightStatus);
-            tvWeightStatus = (TextView) view.findViewById(R.id.tvWeightStatus);
+            rlWeightStatus = view.findViewById(R.id.rlWeightStatus);
+            ivWeightStatus = view.findViewById(R.id.ivWeightStatus);
+            tvWeightStatus = view.findViewById(R.id.tvWeightStatus);
 
-            tvBMI = (TextView) view.findViewById(R.id.tvBMI);
+            tvBMI = view.findViewById(R.id.tvBMI);
 
-            tvWeightCurrent = (TextView) view.findViewById(R.id.tvWeightCurrent);
-            tvUnit1 = (TextView) view.findViewById(R.id.tvUnit1);
+            tvWeightCurrent = view.findViewById(R.id.tvWeightCurrent);
+            tvUnit1 = view.findViewById(R.id.tvUnit1);
 
             // 目标体重
-            tvWeightTarget = (TextView) view.findViewById(R.id.tvWeightTarget);
-            llWeightTargetSet = (LinearLayout) view.findViewById(R.id.llWeightTargetSet);
-            tvWeightTargetTxt = (TextView) view.findViewById(R.id.tvWeightTargetTxt);
-            tvUnit2 = (TextView) view.findViewById(R.id.tvUnit2);
+            tvWeightTarget = view.findViewById(R.id.tvWeightTarget);
+            llWeightTargetSet = view.findViewById(R.id.llWeightTargetSet);
+            tvWeightTargetTxt = view.findViewById(R.id.tvWeightTargetTxt);
+            tvUnit2 = view.findViewById(R.id.tvUnit2);
 
-            tvWeightTargetDate = (TextView) view.findViewById(R.id.tvWeightTargetDate);
-            tvUnit3 = (TextView) view.findViewById(R.id.tvUnit3);
-            tvWeightTargetText = (TextView) view.findViewById(R.id.tvWeightTargetText);
+            tvWeightTargetDate = view.findViewById(R.id.tvWeightTargetDate);
+            tvUnit3 = view.findViewById(R.id.tvUnit3);
+            tvWeightTargetText = view.findViewById(R.id.tvWeightTargetText);
         }
     }
 

@@ -75,11 +75,11 @@ public class DialogAdd extends Dialog {
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
 
-        MainTabBtn btnFood = (MainTabBtn) view.findViewById(R.id.w1);
-        MainTabBtn btnDrink = (MainTabBtn) view.findViewById(R.id.w2);
-        MainTabBtn btnWeight = (MainTabBtn) view.findViewById(R.id.w3);
-        MainTabBtn btnWaist = (MainTabBtn) view.findViewById(R.id.w4);
-        MainTabBtn btnSport = (MainTabBtn) view.findViewById(R.id.w5);
+        MainTabBtn btnFood = view.findViewById(R.id.w1);
+        MainTabBtn btnDrink = view.findViewById(R.id.w2);
+        MainTabBtn btnWeight = view.findViewById(R.id.w3);
+        MainTabBtn btnWaist = view.findViewById(R.id.w4);
+        MainTabBtn btnSport = view.findViewById(R.id.w5);
         View vSpan = view.findViewById(R.id.vSpan);
 
         btnFood.setOnClickListener(new View.OnClickListener() {

@@ -59,9 +59,9 @@ public class DialogDatePick extends Dialog {
         window.setWindowAnimations(R.style.DialogBottomAnimation);
         window.setLayout(MyApplication.getScreenWidth(), WRAP_CONTENT);
 
-        tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
-        vTime = (TimeChooseView) view.findViewById(R.id.vTime);
+        tvCancel = view.findViewById(R.id.tvCancel);
+        tvConfirm = view.findViewById(R.id.tvConfirm);
+        vTime = view.findViewById(R.id.vTime);
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);

@@ -61,11 +61,11 @@ public class DialogEdit extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        edName = (ClearEditText) view.findViewById(R.id.edName);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
+        ImageView ivClose = view.findViewById(R.id.ivClose);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        edName = view.findViewById(R.id.edName);
+        TextView tvCancel = view.findViewById(R.id.tvCancel);
+        TextView tvConfirm = view.findViewById(R.id.tvConfirm);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -117,7 +117,7 @@ public class DialogMenu extends Dialog {
     }
 
     private void findViews(View view) {
-        tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        rvMenu = (RecyclerViewNoScroll) view.findViewById(R.id.rvMenu);
+        tvCancel = view.findViewById(R.id.tvCancel);
+        rvMenu = view.findViewById(R.id.rvMenu);
     }
 }

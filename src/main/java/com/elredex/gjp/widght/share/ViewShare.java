@@ -48,11 +48,11 @@ public class ViewShare extends FrameLayout {
         // The layout attaches directly to this FrameLayout. The notice text inserts the app name
         // twice between the three string parts.
         View view = LayoutInflater.from(context).inflate(R.layout.view_share, this, true);
-        ivImg = (ImageView) view.findViewById(R.id.ivImg);
-        vBg = (ViewShareBg) view.findViewById(R.id.vBg);
-        llAll = (LinearLayout) view.findViewById(R.id.llAll);
-        rlAll = (RelativeLayout) view.findViewById(R.id.rlAll);
-        tvNotice = (TextView) view.findViewById(R.id.tvNotice);
+        ivImg = view.findViewById(R.id.ivImg);
+        vBg = view.findViewById(R.id.vBg);
+        llAll = view.findViewById(R.id.llAll);
+        rlAll = view.findViewById(R.id.rlAll);
+        tvNotice = view.findViewById(R.id.tvNotice);
         tvNotice.setText(getResources().getString(R.string.share_notice1) + BasicSystemUtil.getAppName(context) + getResources().getString(R.string.share_notice2) + BasicSystemUtil.getAppName(context) + getResources().getString(R.string.share_notice3));
     }
 
